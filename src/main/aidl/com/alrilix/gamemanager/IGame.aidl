@@ -1,0 +1,5 @@
+package com.alrilix.gamemanager;
+
+interface IGame {
+    IBinder getGameService(String name);
+}

@@ -1,0 +1,5 @@
+package com.alrilix.gamemanager;
+
+oneway interface ITopAppChangedListener {
+    void onTopAppChanged(String packageName);
+}

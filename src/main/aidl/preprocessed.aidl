@@ -1,0 +1,2 @@
+interface com.alrilix.gamemanager.IFpsCallback;
+interface com.alrilix.gamemanager.IModeChangedListener;
