@@ -39,7 +39,7 @@ public class GamePerformance implements GameManagerBase {
 
 	public int getCurrentMode() {
 		try {
-			mService.getCurrentMode();
+			return mService.getCurrentMode();
 		} catch (RemoteException e) {
 			Log.d(Game.TAG, "getCurrentMode fail:" + e);
 		}
