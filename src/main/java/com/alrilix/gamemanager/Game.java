@@ -87,19 +87,19 @@ public class Game {
 			try {
 				if (mGameInterface == null) {
 					mGameInterface = IGame.Stub.asInterface(ServiceManager.getService(SERVICE_NAME));
-				}
 
-				if (mGameInterface == null) {
-					Log.e(TAG, "no fuji_game service");
-					return null;
-				}
+					if (mGameInterface == null) {
+						Log.e(TAG, "no fuji_game service");
+						return null;
+					}
 
-				// link death notify
-				try {
-					// A link failure is only logged, and the lookup goes on.
-					mGameInterface.asBinder().linkToDeath(mDeathRecipient, 0);
-				} catch (RemoteException e) {
-					Log.e(TAG, "fuji_game linkToDeath error:" + e);
+					// link death notify, once for each interface, so that a death is told once
+					try {
+						// A link failure is only logged, and the lookup goes on.
+						mGameInterface.asBinder().linkToDeath(mDeathRecipient, 0);
+					} catch (RemoteException e) {
+						Log.e(TAG, "fuji_game linkToDeath error:" + e);
+					}
 				}
 
 				IBinder binder = mGameInterface.getGameService(serviceName);
