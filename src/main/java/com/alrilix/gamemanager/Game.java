@@ -36,7 +36,7 @@ public class Game {
 	/**
 	 * Creates the single instance lazily on the first call.
 	 */
-	public static Game instance() {
+	public static synchronized Game instance() {
 		if(mInstance == null) {
 			mInstance = new Game();
 		}
@@ -63,8 +63,10 @@ public class Game {
 	private IBinder.DeathRecipient mDeathRecipient = new IBinder.DeathRecipient() {
 		@Override
 		public void binderDied() {
-			mGameInterface = null;
-			mServiceMap.clear();
+			synchronized (mMapLock) {
+				mGameInterface = null;
+				mServiceMap.clear();
+			}
 			Log.e(TAG, "game serivce is died");
 			// notify die
 			if(mIGameDiedListener != null)
@@ -95,10 +97,13 @@ public class Game {
 
 					// link death notify, once for each interface, so that a death is told once
 					try {
-						// A link failure is only logged, and the lookup goes on.
+						// A link failure means the service is already dead: it is dropped, so that
+						// the next call looks it up again.
 						mGameInterface.asBinder().linkToDeath(mDeathRecipient, 0);
 					} catch (RemoteException e) {
 						Log.e(TAG, "fuji_game linkToDeath error:" + e);
+						mGameInterface = null;
+						return null;
 					}
 				}
 

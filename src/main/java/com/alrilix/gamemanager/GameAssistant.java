@@ -34,26 +34,27 @@ public class GameAssistant implements GameManagerBase {
 			if (!mListeners.contains(listener)) {
 				mListeners.add(listener);
 			}
-		}
 
-		if (mTopAppChangedListener == null) {
-			mTopAppChangedListener = new ITopAppChangedListener.Stub() {
-				@Override
-				public void onTopAppChanged(String packageName) {
-					// Runs on a binder thread. Listeners are called while mLock is held, so a slow
-					// listener also delays add and remove.
-					synchronized (mLock) {
-						for (OnTopAppChangedListener l : mListeners) {
-							l.onTopAppChanged(packageName);
+			if (mTopAppChangedListener == null) {
+				mTopAppChangedListener = new ITopAppChangedListener.Stub() {
+					@Override
+					public void onTopAppChanged(String packageName) {
+						// Runs on a binder thread. Listeners are called while mLock is held, so a slow
+						// listener also delays add and remove.
+						synchronized (mLock) {
+							for (OnTopAppChangedListener l : new ArrayList<OnTopAppChangedListener>(mListeners)) {
+								l.onTopAppChanged(packageName);
+							}
 						}
 					}
-				}
-			};
+				};
 
-			try {
-				mService.addTopAppChangedListener(mTopAppChangedListener);
-			} catch (RemoteException e) {
-				Log.d(Game.TAG, "addTopAppChangedListener fail:" + e);
+				try {
+					mService.addTopAppChangedListener(mTopAppChangedListener);
+				} catch (RemoteException e) {
+					Log.d(Game.TAG, "addTopAppChangedListener fail:" + e);
+					mTopAppChangedListener = null;
+				}
 			}
 		}
 	}

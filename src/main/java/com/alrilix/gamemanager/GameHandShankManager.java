@@ -65,25 +65,26 @@ public class GameHandShankManager implements GameManagerBase {
 			if (!mListeners.contains(listener)) {
 				mListeners.add(listener);
 			}
-		}
 
-		if (mModeChangedListener == null) {
-			mModeChangedListener = new IModeChangedListener.Stub() {
-				@Override
-				public void onModeChanged(int mode) {
-					// Runs on a binder thread, and listeners are called while mLock is held.
-					synchronized (mLock) {
-						for (GameHandShankManager.OnModeChangedListener l : mListeners) {
-							l.onModeChanged(mode);
+			if (mModeChangedListener == null) {
+				mModeChangedListener = new IModeChangedListener.Stub() {
+					@Override
+					public void onModeChanged(int mode) {
+						// Runs on a binder thread, and listeners are called while mLock is held.
+						synchronized (mLock) {
+							for (GameHandShankManager.OnModeChangedListener l : new ArrayList<GameHandShankManager.OnModeChangedListener>(mListeners)) {
+								l.onModeChanged(mode);
+							}
 						}
 					}
-				}
-			};
+				};
 
-			try {
-				mService.addModeChangedListener(mModeChangedListener);
-			} catch (RemoteException e) {
-				Log.d(Game.TAG, "addModeChangedListener fail:" + e);
+				try {
+					mService.addModeChangedListener(mModeChangedListener);
+				} catch (RemoteException e) {
+					Log.d(Game.TAG, "addModeChangedListener fail:" + e);
+					mModeChangedListener = null;
+				}
 			}
 		}
 	}
